@@ -1,0 +1,79 @@
+package com.renvafen.wifipasswordrecovery
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.widget.ImageView
+import android.widget.Toast
+import kotlin.jvm.internal.Ref
+
+/**
+ * The bitmap is written into the shared Ref, so whoever holds the same Ref sees the generated
+ * code.
+ */
+class ShowQrCodeAction (val viewHolder: ReadItem.ViewHolder,val bitmapValue: Ref.ObjectRef<Bitmap?>) : Function0<Unit>{
+    override fun invoke() {
+        generateQRCodeBitmap()
+    }
+
+    fun generateQRCodeBitmap() {
+
+        val width: Int
+        val height: Int
+        val writer = b.a.d.i.b_2()
+        var codeError = "error"
+
+        // formating for network security
+        if(viewHolder.item.security.equals("wpa"))
+        {
+            codeError = "WPA"
+        }
+        else if(viewHolder.item.security.equals("wep"))
+        {
+            codeError = "WEP"
+        }
+        else if(viewHolder.item.security.equals("none"))
+        {
+            codeError = "nopass"
+        }
+        if(codeError != "error" && !codeError.isNullOrBlank())
+        {
+            try {
+                // For example, WPA, "Home" and "abc" give "WIFI:T:WPA;S:Home;P:abc;;", requested
+                // at 512 by 512.
+                var bitMatrix: b.a.d.c.b_2 =
+                        writer.a("WIFI:T:" + codeError + ";S:" + viewHolder.item.ssid + ";P:" + viewHolder.item.password
+                                +  ";;",
+                                b.a.d.a_2.QR_CODE,512,512)
+                width = bitMatrix.n()
+                height = bitMatrix.l()
+                // The bitmap takes its size from the matrix, and each set cell is painted black
+                // and every other cell white.
+                bitmapValue.element = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
+                for (x in 0..width-1) { 
+                    for (y in 0..height-1) {
+                        bitmapValue.element?.setPixel(x, y,if(bitMatrix.b(x,y)) Color.BLACK else Color.WHITE)
+                    }
+                }
+                var talertDialog = android.support.v7.app.l.a_2(MainActivity.NetworkAdapter.getContext(viewHolder.adapter))
+                val inflater = MainActivity.NetworkAdapter.getContext(viewHolder.adapter).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                var photoLayout = inflater.inflate(R.layout.qrcode, null)
+                talertDialog.b(photoLayout)
+
+                var image = photoLayout.findViewById<ImageView>(R.id.qrimage)
+                image.setImageBitmap(bitmapValue.element)
+
+                f.a.a.h.a(MainActivity.NetworkAdapter.getContext(viewHolder.adapter), ShowQrDialogAction(this, talertDialog))
+
+            } catch (e: Exception) {
+                // Any exception from encoding or from building the dialog ends in this toast.
+                Toast.makeText(MainActivity.NetworkAdapter.getContext(viewHolder.adapter), "Error on notwork format", Toast.LENGTH_SHORT).show()
+            }
+        }
+        else
+        {
+            Toast.makeText(MainActivity.NetworkAdapter.getContext(viewHolder.adapter), "Error on network format", Toast.LENGTH_SHORT).show()
+        }
+    }
+}
