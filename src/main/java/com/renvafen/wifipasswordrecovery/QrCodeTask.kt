@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
  * Implements Function0 so it can be passed as a plain callback. The bitmap goes into bitmapRef so
  * the caller can read it after the run.
  */
-internal class QrCodeTask(private val activity: ResultActivity, private val encryption: String, private val ssid: String, private val password: String, private val bitmapRef: Ref.ObjectRef<Bitmap?>) : Function0<Unit> {
+internal class QrCodeTask(val activity: ResultActivity, private val encryption: String, private val ssid: String, private val password: String, private val bitmapRef: Ref.ObjectRef<Bitmap?>) : Function0<Unit> {
     override fun invoke() {
         generateQrCode()
     }

@@ -8,40 +8,40 @@ import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
-import com.google.android.gms.ads.e_2
-import com.google.android.gms.ads.f_2
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 
-class ScanActivity : android.support.v7.app.m() {
+class ScanActivity : android.support.v7.app.AppCompatActivity() {
 
 /**
 * Receives the decoded barcode results
 * */
-    private val barcodeCallback: com.journeyapps.barcodescanner.a_2 = ScanResultListener(this)
-    private var adView : f_2? = null
+    private val barcodeCallback: com.journeyapps.barcodescanner.BarcodeCallback = ScanResultListener(this)
+    private var adView : AdView? = null
     internal var scannedText  : String = ""
 
   override fun onCreate(savedInstanceState: Bundle?) {
       super.onCreate(savedInstanceState)
 
       setContentView(R.layout.activity_scan)
-      findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).a(barcodeCallback)
+      findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).decodeContinuous(barcodeCallback)
       findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).setStatusText("Scan QR code")
 
       // Ensure no screen saver runs
       window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
       val requestManager = AdRequestManager.getInstance()
-      adView = f_2(this)
-      adView!!.setAdSize(e_2.a)
-      adView!!.setAdUnitId(requestManager.secretA)
+      adView = AdView(this)
+      adView!!.setAdSize(AdSize.BANNER)
+      adView!!.setAdUnitId(requestManager.getSecretA())
       adView!!.setAdListener(AdFailListener())
       val layout = findViewById<LinearLayout>(ResourceIds.scanadlayout)
       // A view that already has a parent cannot be added to another layout, so it is only attached
       // while unparented.
       if (adView!!.parent == null)
           layout.addView(adView)
-      adView!!.a(requestManager.adRequest)
+      adView!!.loadAd(requestManager.adRequest)
 
   }
     
@@ -94,7 +94,7 @@ class ScanActivity : android.support.v7.app.m() {
 
     override fun onDestroy() {
 
-        adView?.a()
+        adView?.destroy()
         super.onDestroy()
     }
 
@@ -114,19 +114,19 @@ class ScanActivity : android.support.v7.app.m() {
        }
 
       override fun onPause() {
-          findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).a()
-          adView?.b()
+          findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).pause()
+          adView?.pause()
           super.onPause()
       }
 
       override fun onResume() {
-          findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).c()
-          adView?.c()
+          findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).resume()
+          adView?.resume()
           super.onResume()
       }
 
     fun tiggerScan(view: View) {
-        findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).b(barcodeCallback)
+        findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).decodeSingle(barcodeCallback)
     }
 
     companion object {

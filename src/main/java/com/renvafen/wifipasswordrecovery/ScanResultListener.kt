@@ -39,7 +39,7 @@ class ScanResultListener internal constructor(private val activity: ScanActivity
                     val password = paramsListRaw[positionP].substring(2)
                     val v = activity!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     v.vibrate(100)
-                    activity!!.addNetworkFrom(ssid, encryption, password)
+                    activity!!.addWifiNetwork(ssid, encryption, password)
                 }
             }
         }

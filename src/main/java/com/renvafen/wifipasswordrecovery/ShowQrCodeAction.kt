@@ -21,7 +21,7 @@ class ShowQrCodeAction (val viewHolder: ReadItem.ViewHolder,val bitmapValue: Ref
 
         val width: Int
         val height: Int
-        val writer = b.a.d.i.b_2()
+        val writer = com.google.zxing.qrcode.QRCodeWriter()
         var codeError = "error"
 
         // formating for network security
@@ -42,29 +42,29 @@ class ShowQrCodeAction (val viewHolder: ReadItem.ViewHolder,val bitmapValue: Ref
             try {
                 // For example, WPA, "Home" and "abc" give "WIFI:T:WPA;S:Home;P:abc;;", requested
                 // at 512 by 512.
-                var bitMatrix: b.a.d.c.b_2 =
-                        writer.a("WIFI:T:" + codeError + ";S:" + viewHolder.item.ssid + ";P:" + viewHolder.item.password
+                var bitMatrix: com.google.zxing.common.BitMatrix =
+                        writer.encode("WIFI:T:" + codeError + ";S:" + viewHolder.item.ssid + ";P:" + viewHolder.item.password
                                 +  ";;",
-                                b.a.d.a_2.QR_CODE,512,512)
-                width = bitMatrix.n()
-                height = bitMatrix.l()
+                                com.google.zxing.BarcodeFormat.QR_CODE,512,512)
+                width = bitMatrix.width
+                height = bitMatrix.height
                 // The bitmap takes its size from the matrix, and each set cell is painted black
                 // and every other cell white.
                 bitmapValue.element = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565)
                 for (x in 0..width-1) { 
                     for (y in 0..height-1) {
-                        bitmapValue.element?.setPixel(x, y,if(bitMatrix.b(x,y)) Color.BLACK else Color.WHITE)
+                        bitmapValue.element?.setPixel(x, y,if(bitMatrix.get(x,y)) Color.BLACK else Color.WHITE)
                     }
                 }
-                var talertDialog = android.support.v7.app.l.a_2(MainActivity.NetworkAdapter.getContext(viewHolder.adapter))
+                var talertDialog = android.support.v7.app.AlertDialog.Builder(MainActivity.NetworkAdapter.getContext(viewHolder.adapter))
                 val inflater = MainActivity.NetworkAdapter.getContext(viewHolder.adapter).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 var photoLayout = inflater.inflate(R.layout.qrcode, null)
-                talertDialog.b(photoLayout)
+                talertDialog.setView(photoLayout)
 
                 var image = photoLayout.findViewById<ImageView>(R.id.qrimage)
                 image.setImageBitmap(bitmapValue.element)
 
-                f.a.a.h.a(MainActivity.NetworkAdapter.getContext(viewHolder.adapter), ShowQrDialogAction(this, talertDialog))
+                MainActivity.NetworkAdapter.getContext(viewHolder.adapter).runOnUiThread(ShowQrDialogAction(this, talertDialog))
 
             } catch (e: Exception) {
                 // Any exception from encoding or from building the dialog ends in this toast.

@@ -1,0 +1,37 @@
+// Stand-in for the Google Mobile Ads banner view. The ad service can't run here: the view keeps
+// its size, unit id and listener, and loadAd reports a failed load to the listener.
+package com.google.android.gms.ads
+
+import android.content.Context
+import android.view.View
+
+class AdView(context: Context) : View(context) {
+    var size: AdSize? = null
+        private set
+    var unitId: String? = null
+        private set
+    private var listener: AdListener? = null
+
+    fun setAdSize(adSize: AdSize) {
+        size = adSize
+    }
+
+    fun setAdUnitId(adUnitId: String) {
+        unitId = adUnitId
+    }
+
+    fun setAdListener(adListener: AdListener) {
+        listener = adListener
+    }
+
+    // 2 is the network error code: no ad service is reachable
+    fun loadAd(request: AdRequest) {
+        listener?.onAdFailedToLoad(2)
+    }
+
+    fun pause() {}
+
+    fun resume() {}
+
+    fun destroy() {}
+}
