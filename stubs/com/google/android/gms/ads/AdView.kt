@@ -6,10 +6,8 @@ import android.content.Context
 import android.view.View
 
 class AdView(context: Context) : View(context) {
-    var size: AdSize? = null
-        private set
-    var unitId: String? = null
-        private set
+    private var size: AdSize? = null
+    private var unitId: String? = null
     private var listener: AdListener? = null
 
     fun setAdSize(adSize: AdSize) {
