@@ -76,13 +76,14 @@ class ScanActivity : android.support.v7.app.AppCompatActivity() {
         }
 
         wifiManager = applicationContext.getSystemService(WIFI_SERVICE) as (WifiManager)
-        wifiManager.addNetwork(wifiConfig)
+        val networkId = wifiManager.addNetwork(wifiConfig)
 
-        val list = wifiManager.configuredNetworks
-        // Only the first configured network with the matching quoted SSID is enabled, and the true
-        // flag asks to connect to it.
+        // The list is null while Wi-Fi is off
+        val list = wifiManager.configuredNetworks.orEmpty()
+        // Only the network just added, or when adding failed the first configured network with the
+        // matching quoted SSID, is enabled, and the true flag asks to connect to it.
         for (i in list) {
-            if (i.SSID != null && i.SSID == "\"" + ssid + "\"") {
+            if (i.SSID != null && i.SSID == "\"" + ssid + "\"" && (networkId == -1 || i.networkId == networkId)) {
                 wifiManager.disconnect()
                 wifiManager.enableNetwork(i.networkId, true)
                 wifiManager.reconnect()

@@ -15,7 +15,7 @@ class ScanResultListener internal constructor(private val activity: ScanActivity
     override fun barcodeResult(result : BarcodeResult? ) {
         if (result != null && result.text != null) {
             // Repeated callbacks for the same code are ignored, so one code triggers one vibration
-            // and one addNetworkFrom call.
+            // and one addWifiNetwork call.
             if (result.text != activity!!.scannedText) {
                 activity!!.scannedText = result.text
                 // Handles WIFI:T:<type>;S:<ssid>;P:<password>;; payloads
@@ -24,19 +24,19 @@ class ScanResultListener internal constructor(private val activity: ScanActivity
                     // key.
                     val withoutSufix = activity!!.scannedText.substring(activity!!.scannedText.indexOf(":") + 1)
                     val paramsListRaw = withoutSufix.split(";")
-                    // A missing key keeps position 0. For "WIFI:S:Home;;", T and P both read
-                    // segment 0, so encryption and password become "Home".
-                    var positionT = 0
-                    var positionS = 0
-                    var positionP = 0
+                    // A missing key keeps position -1: its value is empty, and a missing type
+                    // means an open network, so "WIFI:S:Home;;" joins "Home" with no password.
+                    var positionT = -1
+                    var positionS = -1
+                    var positionP = -1
                     for (i in paramsListRaw.indices) {
                         if (paramsListRaw[i].startsWith("S:")) positionS = i
                         if (paramsListRaw[i].startsWith("T:")) positionT = i
                         if (paramsListRaw[i].startsWith("P:")) positionP = i
                     }
-                    val ssid = paramsListRaw[positionS].substring(2)
-                    val encryption = paramsListRaw[positionT].substring(2)
-                    val password = paramsListRaw[positionP].substring(2)
+                    val ssid = paramsListRaw.getOrNull(positionS)?.substring(2) ?: ""
+                    val encryption = paramsListRaw.getOrNull(positionT)?.substring(2) ?: "nopass"
+                    val password = paramsListRaw.getOrNull(positionP)?.substring(2) ?: ""
                     val v = activity!!.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                     v.vibrate(100)
                     activity!!.addWifiNetwork(ssid, encryption, password)

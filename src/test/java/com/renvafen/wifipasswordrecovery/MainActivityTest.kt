@@ -17,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import kotlin.jvm.internal.Ref
@@ -52,6 +53,12 @@ class MainActivityTest {
 
         activity.findViewById<Button>(R.id.scanbutton).performClick()
         assertEquals(ScanActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    @Config(shadows = [WifiOffShadow::class])
+    fun listsNoNetworksWhileWifiIsOff() {
+        assertEquals(0, launch().findViewById<ListView>(R.id.networklist).adapter.count)
     }
 
     @Test

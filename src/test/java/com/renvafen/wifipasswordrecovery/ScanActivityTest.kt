@@ -14,12 +14,14 @@ import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class ScanActivityTest {
@@ -60,5 +62,16 @@ class ScanActivityTest {
         val open = scan("WIFI:T:nopass;S:Cafe;P:;;").last()
         assertEquals(listOf(WifiConfiguration.KeyMgmt.NONE), (0 until 32).filter { open.allowedKeyManagement[it] })
         assertEquals(null, open.preSharedKey)
+
+        val noType = scan("WIFI:S:Home;;").last()
+        assertEquals(listOf("\"Home\"", null), listOf(noType.SSID, noType.preSharedKey))
+        assertEquals(listOf(WifiConfiguration.KeyMgmt.NONE), (0 until 32).filter { noType.allowedKeyManagement[it] })
+    }
+
+    @Test
+    @Config(shadows = [WifiOffShadow::class])
+    fun scanWithWifiOffDoesNotCrash() {
+        listener.barcodeResult(BarcodeResult(Result("WIFI:T:WPA;S:Home;P:abc;;", null, null, BarcodeFormat.QR_CODE), null))
+        assertNull(shadowOf(wifiManager).lastEnabledNetwork)
     }
 }
