@@ -1,22 +1,16 @@
 // Stand-in for the Google Mobile Ads banner view. The ad service can't run here: the view keeps
-// its size, unit id and listener, and loadAd reports a failed load to the listener.
+// only its listener, and loadAd reports a failed load to it.
 package com.google.android.gms.ads
 
 import android.content.Context
 import android.view.View
 
 class AdView(context: Context) : View(context) {
-    private var size: AdSize? = null
-    private var unitId: String? = null
     private var listener: AdListener? = null
 
-    fun setAdSize(adSize: AdSize) {
-        size = adSize
-    }
+    fun setAdSize(adSize: AdSize) {}
 
-    fun setAdUnitId(adUnitId: String) {
-        unitId = adUnitId
-    }
+    fun setAdUnitId(adUnitId: String) {}
 
     fun setAdListener(adListener: AdListener) {
         listener = adListener
