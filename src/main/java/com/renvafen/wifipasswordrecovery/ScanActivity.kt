@@ -25,8 +25,8 @@ class ScanActivity : android.support.v7.app.AppCompatActivity() {
       super.onCreate(savedInstanceState)
 
       setContentView(R.layout.activity_scan)
-      findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).decodeContinuous(barcodeCallback)
-      findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).setStatusText("Scan QR code")
+      findViewById<DecoratedBarcodeView>(R.id.barcodescaner).decodeContinuous(barcodeCallback)
+      findViewById<DecoratedBarcodeView>(R.id.barcodescaner).setStatusText("Scan QR code")
 
       // Ensure no screen saver runs
       window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -36,7 +36,7 @@ class ScanActivity : android.support.v7.app.AppCompatActivity() {
       adView!!.setAdSize(AdSize.BANNER)
       adView!!.setAdUnitId(requestManager.getSecretA())
       adView!!.setAdListener(AdFailListener())
-      val layout = findViewById<LinearLayout>(ResourceIds.scanadlayout)
+      val layout = findViewById<LinearLayout>(R.id.scanadlayout)
       // A view that already has a parent cannot be added to another layout, so it is only attached
       // while unparented.
       if (adView!!.parent == null)
@@ -102,7 +102,7 @@ class ScanActivity : android.support.v7.app.AppCompatActivity() {
       override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
           // The scanner view handles the key first, and the activity's default handling runs only
           // if the scanner does not consume it.
-          return findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).onKeyDown(keyCode, event) || super
+          return findViewById<DecoratedBarcodeView>(R.id.barcodescaner).onKeyDown(keyCode, event) || super
           .onKeyDown(keyCode, event)
       }
 
@@ -115,19 +115,19 @@ class ScanActivity : android.support.v7.app.AppCompatActivity() {
        }
 
       override fun onPause() {
-          findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).pause()
+          findViewById<DecoratedBarcodeView>(R.id.barcodescaner).pause()
           adView?.pause()
           super.onPause()
       }
 
       override fun onResume() {
-          findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).resume()
+          findViewById<DecoratedBarcodeView>(R.id.barcodescaner).resume()
           adView?.resume()
           super.onResume()
       }
 
     fun tiggerScan(view: View) {
-        findViewById<DecoratedBarcodeView>(ResourceIds.barcodescaner).decodeSingle(barcodeCallback)
+        findViewById<DecoratedBarcodeView>(R.id.barcodescaner).decodeSingle(barcodeCallback)
     }
 
     companion object {
