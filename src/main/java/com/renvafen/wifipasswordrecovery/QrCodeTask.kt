@@ -24,19 +24,19 @@ internal class QrCodeTask(val activity: ResultActivity, private val encryption: 
 
     fun generateQrCode() {
         val writer = QRCodeWriter()
-        val encryptiontype: String
+        val encryptionType: String
         // Maps the lowercase encryption names to the T values of the WIFI: payload. Any other
         // value, including uppercase, yields "error" and skips encoding.
-        encryptiontype = when (encryption) {
+        encryptionType = when (encryption) {
             "wep" -> "WEP"
             "wpa" -> "WPA"
             "none" -> "nopass"
             else -> "error"
         }
-        if (encryptiontype != "error") {
-            if (!encryptiontype.isBlank()) {
+        if (encryptionType != "error") {
+            if (!encryptionType.isBlank()) {
                 try {
-                    val bitMatrix = writer.encode("WIFI:T:$encryptiontype;S:$ssid;P:$password;;", BarcodeFormat.QR_CODE, 512, 512)
+                    val bitMatrix = writer.encode("WIFI:T:$encryptionType;S:$ssid;P:$password;;", BarcodeFormat.QR_CODE, 512, 512)
                     val width = bitMatrix!!.width
                     val height = bitMatrix.height
                     // RGB_565 is enough because only black and white are written. Each matrix cell

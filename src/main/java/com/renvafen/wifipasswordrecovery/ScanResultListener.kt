@@ -22,8 +22,8 @@ class ScanResultListener internal constructor(private val activity: ScanActivity
                 if (activity!!.scannedText.startsWith("WIFI", true)) {
                     // Drops everything up to the first ':' so that the first segment starts with a
                     // key.
-                    val withoutSufix = activity!!.scannedText.substring(activity!!.scannedText.indexOf(":") + 1)
-                    val paramsListRaw = withoutSufix.split(";")
+                    val withoutPrefix = activity!!.scannedText.substring(activity!!.scannedText.indexOf(":") + 1)
+                    val paramsListRaw = withoutPrefix.split(";")
                     // A missing key keeps position -1: its value is empty, and a missing type
                     // means an open network, so "WIFI:S:Home;;" joins "Home" with no password.
                     var positionT = -1

@@ -22,28 +22,28 @@ class ShowQrCodeAction (val viewHolder: ReadItem.ViewHolder,val bitmapValue: Ref
         val width: Int
         val height: Int
         val writer = com.google.zxing.qrcode.QRCodeWriter()
-        var codeError = "error"
+        var encryptionType = "error"
 
         // formating for network security
         if(viewHolder.item.security.equals("wpa"))
         {
-            codeError = "WPA"
+            encryptionType = "WPA"
         }
         else if(viewHolder.item.security.equals("wep"))
         {
-            codeError = "WEP"
+            encryptionType = "WEP"
         }
         else if(viewHolder.item.security.equals("none"))
         {
-            codeError = "nopass"
+            encryptionType = "nopass"
         }
-        if(codeError != "error" && !codeError.isNullOrBlank())
+        if(encryptionType != "error" && !encryptionType.isNullOrBlank())
         {
             try {
                 // For example, WPA, "Home" and "abc" give "WIFI:T:WPA;S:Home;P:abc;;", requested
                 // at 512 by 512.
                 var bitMatrix: com.google.zxing.common.BitMatrix =
-                        writer.encode("WIFI:T:" + codeError + ";S:" + viewHolder.item.ssid + ";P:" + viewHolder.item.password
+                        writer.encode("WIFI:T:" + encryptionType + ";S:" + viewHolder.item.ssid + ";P:" + viewHolder.item.password
                                 +  ";;",
                                 com.google.zxing.BarcodeFormat.QR_CODE,512,512)
                 width = bitMatrix.width
@@ -56,15 +56,15 @@ class ShowQrCodeAction (val viewHolder: ReadItem.ViewHolder,val bitmapValue: Ref
                         bitmapValue.element?.setPixel(x, y,if(bitMatrix.get(x,y)) Color.BLACK else Color.WHITE)
                     }
                 }
-                var talertDialog = android.support.v7.app.AlertDialog.Builder(MainActivity.NetworkAdapter.getContext(viewHolder.adapter))
+                var builder = android.support.v7.app.AlertDialog.Builder(MainActivity.NetworkAdapter.getContext(viewHolder.adapter))
                 val inflater = MainActivity.NetworkAdapter.getContext(viewHolder.adapter).getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                 var photoLayout = inflater.inflate(R.layout.qrcode, null)
-                talertDialog.setView(photoLayout)
+                builder.setView(photoLayout)
 
                 var image = photoLayout.findViewById<ImageView>(R.id.qrimage)
                 image.setImageBitmap(bitmapValue.element)
 
-                MainActivity.NetworkAdapter.getContext(viewHolder.adapter).runOnUiThread(ShowQrDialogAction(this, talertDialog))
+                MainActivity.NetworkAdapter.getContext(viewHolder.adapter).runOnUiThread(ShowQrDialogAction(this, builder))
 
             } catch (e: Exception) {
                 // Any exception from encoding or from building the dialog ends in this toast.
