@@ -13,7 +13,7 @@ import android.widget.Toast
 internal class CopyPasswordListener(private val activity: ResultActivity, private val password: String) : View.OnClickListener {
     override fun onClick(view: View?) {
         try {
-            val clipboard = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+            val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("net password", password)
             clipboard.setPrimaryClip(clip)
             val toast = Toast.makeText(activity, "Password in Clipboard", Toast.LENGTH_SHORT)

@@ -37,7 +37,7 @@ internal class QrCodeTask(val activity: ResultActivity, private val encryption: 
             if (!encryptionType.isBlank()) {
                 try {
                     val bitMatrix = writer.encode("WIFI:T:$encryptionType;S:$ssid;P:$password;;", BarcodeFormat.QR_CODE, 512, 512)
-                    val width = bitMatrix!!.width
+                    val width = bitMatrix.width
                     val height = bitMatrix.height
                     // RGB_565 is enough because only black and white are written. Each matrix cell
                     // becomes one pixel, which is 512 × 512 = 262,144 setPixel calls.
@@ -48,15 +48,15 @@ internal class QrCodeTask(val activity: ResultActivity, private val encryption: 
                         }
                     }
                     val builder = AlertDialog.Builder(activity)
-                    val inflater = activity!!.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+                    val inflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     val view = inflater.inflate(R.layout.qrcode, null)
                     builder.setView(view)
-                    val qrimageview = view.findViewById<View>(R.id.qrimage) as ImageView
+                    val qrimageview = view.findViewById<ImageView>(R.id.qrimage)
                     qrimageview.setImageBitmap(bitmapRef.element)
 
                     // Showing the dialog is handed to the UI thread. The return skips the error
                     // path below.
-                    activity!!.runOnUiThread(ResultDialogRunnable(this,builder))
+                    activity.runOnUiThread(ResultDialogRunnable(this,builder))
                     return
                 } catch (ex: Exception) {
                     // Any failure while building the code falls through to the error toast below
