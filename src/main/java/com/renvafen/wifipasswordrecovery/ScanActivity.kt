@@ -82,10 +82,10 @@ class ScanActivity : android.support.v7.app.AppCompatActivity() {
         val list = wifiManager.configuredNetworks.orEmpty()
         // Only the network just added, or when adding failed the first configured network with the
         // matching quoted SSID, is enabled, and the true flag asks to connect to it.
-        for (i in list) {
-            if (i.SSID != null && i.SSID == "\"" + ssid + "\"" && (networkId == -1 || i.networkId == networkId)) {
+        for (config in list) {
+            if (config.SSID != null && config.SSID == "\"" + ssid + "\"" && (networkId == -1 || config.networkId == networkId)) {
                 wifiManager.disconnect()
-                wifiManager.enableNetwork(i.networkId, true)
+                wifiManager.enableNetwork(config.networkId, true)
                 wifiManager.reconnect()
 
                 break
